@@ -1,0 +1,6 @@
+// React Native stand-in: it can't run on a JVM.
+package com.facebook.react;
+
+public interface ReactApplication {
+  ReactNativeHost getReactNativeHost();
+}
