@@ -1,4 +1,4 @@
-// React Native stand-in: it can't run on a JVM: it makes the native modules and runs no JS.
+// React Native stand-in (it can't run on a JVM): it makes the native modules and runs no JS.
 package com.facebook.react;
 
 import android.content.Context;

@@ -1,4 +1,4 @@
-// React Native stand-in: it can't run on a JVM: each event for JS is logged under the tag ReactNativeJS.
+// React Native stand-in (it can't run on a JVM): each event for JS is logged under the tag ReactNativeJS.
 package com.facebook.react.bridge;
 
 import android.app.Activity;
