@@ -30,7 +30,7 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
   private final Application app = RuntimeEnvironment.getApplication();
-  private final SharedPreferences prefs = app.getSharedPreferences("iMOS-URL", 0);
+  private final SharedPreferences prefs = app.getSharedPreferences(MainApplication.IMOS_URL_PREFERENCE_KEY, 0);
 
   private static Field field(Class<?> owner, String name) throws Exception {
     Field field = owner.getDeclaredField(name);
