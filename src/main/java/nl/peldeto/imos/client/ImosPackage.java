@@ -11,7 +11,7 @@ import java.util.List;
 public class ImosPackage implements ReactPackage {
   @Override
   public List<NativeModule> createNativeModules(ReactApplicationContext reactContext) {
-    return Collections.singletonList((NativeModule) new ImosModule(reactContext));
+    return Collections.singletonList(new ImosModule(reactContext));
   }
 
   @Override
