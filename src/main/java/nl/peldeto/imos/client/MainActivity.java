@@ -45,15 +45,13 @@ public class MainActivity extends ReactActivity implements ReactInstanceManager.
   @Override
   protected void onPause() {
     super.onPause();
-    ReactInstanceManager manager = getReactInstanceManager();
-    manager.removeReactInstanceEventListener(this);
+    getReactInstanceManager().removeReactInstanceEventListener(this);
   }
 
   @Override
   protected void onResume() {
     super.onResume();
-    ReactInstanceManager manager = getReactInstanceManager();
-    manager.addReactInstanceEventListener(this);
+    getReactInstanceManager().addReactInstanceEventListener(this);
   }
 
   @Override
@@ -126,7 +124,7 @@ public class MainActivity extends ReactActivity implements ReactInstanceManager.
     if (action == KeyEvent.ACTION_MULTIPLE || !(keyCode == KeyEvent.KEYCODE_VOLUME_UP || keyCode == KeyEvent.KEYCODE_VOLUME_DOWN)) {
       return super.dispatchKeyEvent(event);
     }
-    boolean isActionDown = (event.getAction() == KeyEvent.ACTION_DOWN);
+    boolean isActionDown = (action == KeyEvent.ACTION_DOWN);
     boolean startedPressed = volumeDownPressed && volumeUpPressed;
     switch (keyCode) {
       case KeyEvent.KEYCODE_VOLUME_UP:
@@ -141,7 +139,7 @@ public class MainActivity extends ReactActivity implements ReactInstanceManager.
       handler.postDelayed(new Runnable() {
         public void run() {
           ImosModule module = ImosModule.getInstance();
-          if (module != null && MainActivity.this.volumeUpPressed && MainActivity.this.volumeDownPressed) {
+          if (module != null && volumeUpPressed && volumeDownPressed) {
             module.sendReset();
           }
         }
@@ -160,12 +158,11 @@ public class MainActivity extends ReactActivity implements ReactInstanceManager.
     super.onConfigurationChanged(newConfig);
     Intent intent = new Intent("onConfigurationChanged");
     intent.putExtra("newConfig", newConfig);
-    this.sendBroadcast(intent);
+    sendBroadcast(intent);
   }
 
   private OrientationModule getOrientationModule() {
-    ReactInstanceManager manager = getReactInstanceManager();
-    ReactContext context = manager.getCurrentReactContext();
+    ReactContext context = getReactInstanceManager().getCurrentReactContext();
     return (context != null) ? context.getNativeModule(OrientationModule.class) : null;
   }
 }
