@@ -52,12 +52,12 @@ class ImosModule extends ReactContextBaseJavaModule {
       return;
     }
     codePush.getUpdateMetadata(CodePushUpdateState.RUNNING.getValue(), new Promise() {
-      public void resolve(@Nullable Object o) {
-        if (o == null) {
+      public void resolve(@Nullable Object value) {
+        if (value == null) {
           promise.resolve(true);
           return;
         }
-        WritableMap updateMetadata = (WritableMap) o;
+        WritableMap updateMetadata = (WritableMap) value;
         String downloadUrl = updateMetadata.getString("downloadUrl");
         if (downloadUrl == null) {
           promise.resolve(true);
@@ -69,17 +69,17 @@ class ImosModule extends ReactContextBaseJavaModule {
           promise.resolve(true);
         }
       }
-      public void reject(String s, String s1) {
-        promise.reject(s, s1);
+      public void reject(String code, String message) {
+        promise.reject(code, message);
       }
-      public void reject(String s, Throwable throwable) {
-        promise.reject(s, throwable);
+      public void reject(String code, Throwable throwable) {
+        promise.reject(code, throwable);
       }
-      public void reject(String s, String s1, Throwable throwable) {
-        promise.reject(s, s1, throwable);
+      public void reject(String code, String message, Throwable throwable) {
+        promise.reject(code, message, throwable);
       }
-      public void reject(String s) {
-        promise.reject(s);
+      public void reject(String message) {
+        promise.reject(message);
       }
       public void reject(Throwable throwable) {
         promise.reject(throwable);
