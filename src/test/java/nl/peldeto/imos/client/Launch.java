@@ -16,8 +16,12 @@ import java.time.Duration;
 // The start: Robolectric, Android's stand-in, creates MainApplication from the manifest and launches MainActivity.
 @RunWith(RobolectricTestRunner.class)
 public class Launch {
+  static Intent link(String url) {
+    return new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+  }
+
   static ActivityController<MainActivity> launch(String link) {
-    Intent intent = link == null ? new Intent(Intent.ACTION_MAIN) : new Intent(Intent.ACTION_VIEW, Uri.parse(link));
+    Intent intent = link == null ? new Intent(Intent.ACTION_MAIN) : link(link);
     ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
     shadowMainLooper().idle();
     return controller;

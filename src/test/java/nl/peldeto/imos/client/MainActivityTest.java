@@ -2,7 +2,7 @@ package nl.peldeto.imos.client;
 
 import static android.content.pm.ActivityInfo.*;
 import static android.view.KeyEvent.*;
-import static nl.peldeto.imos.client.Launch.launch;
+import static nl.peldeto.imos.client.Launch.*;
 import static org.junit.Assert.*;
 import static org.mockito.Mockito.*;
 import static org.robolectric.shadows.ShadowLooper.shadowMainLooper;
@@ -10,7 +10,6 @@ import static org.robolectric.shadows.ShadowLooper.shadowMainLooper;
 import android.app.Application;
 import android.content.*;
 import android.content.res.Configuration;
-import android.net.Uri;
 import android.view.KeyEvent;
 
 import com.facebook.react.bridge.Promise;
@@ -62,10 +61,6 @@ public class MainActivityTest {
     activity.setRequestedOrientation(SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
     activity.onReactContextInitialized(null);
     assertEquals(SCREEN_ORIENTATION_SENSOR_LANDSCAPE, activity.getRequestedOrientation());
-  }
-
-  private static Intent link(String url) {
-    return new Intent(Intent.ACTION_VIEW, Uri.parse(url));
   }
 
   @Test
